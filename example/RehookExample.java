@@ -9,6 +9,11 @@ import org.eclipse.swt.widgets.Shell;
  */
 public class RehookExample
 {
+    /**
+     * Runs the example.
+     * @param args unused
+     * @throws Exception if rehook fails
+     */
     public static void main(String[] args) throws Exception
     {
         Shell shell = new Shell();
