@@ -14,7 +14,7 @@ public class CPWidgetHelper
 
     /**
      * Resolved once per class load. Stays null if EventTable has neither field name, and every
-     * rehook call then throws instead of guessing.
+     * rehook call on a widget with an event table then throws instead of guessing.
      */
     static
     {
@@ -62,6 +62,10 @@ public class CPWidgetHelper
     public static Listener rehook(final Widget widget, int eventType, Listener listener) throws Exception
     {
         final EventTable table = widget.eventTable;
+        if (table == null)
+        {
+            return null;
+        }
         final int[] tableTypes = table.types;
         if (EVENT_TABLE_LISTENER_FIELD == null)
         {

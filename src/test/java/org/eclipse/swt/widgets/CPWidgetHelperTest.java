@@ -45,7 +45,7 @@ public class CPWidgetHelperTest
     }
 
     /**
-     * Two listeners of one type: only the first is swapped; a type with none gives null.
+     * Two listeners of one type: only the first is swapped; a type or widget with none gives null.
      */
     @Test
     public void onlyTheFirstSlotIsReplacedAndAMissingTypeAddsNothing() throws Exception
@@ -59,5 +59,6 @@ public class CPWidgetHelperTest
 
         assertNull(CPWidgetHelper.rehook(shell, SWT.Modify, record("none")));
         assertFalse(shell.isListening(SWT.Modify));
+        assertNull(CPWidgetHelper.rehook(new Composite(shell, SWT.NONE), SWT.Selection, record("none")));
     }
 }
