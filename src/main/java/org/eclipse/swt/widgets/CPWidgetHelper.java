@@ -19,29 +19,29 @@ public class CPWidgetHelper
     static
     {
         // find EVENT_TABLE_LISTENER_FIELD
-        Field eventTableFixtureField = null;
+        Field eventTableListenerField = null;
         try
         {
-            eventTableFixtureField = EventTable.class.getDeclaredField("listeners");
+            eventTableListenerField = EventTable.class.getDeclaredField("listeners");
         }
         catch (NoSuchFieldException e)
         {
-            eventTableFixtureField = null;
+            eventTableListenerField = null;
         }
 
-        if (eventTableFixtureField == null)
+        if (eventTableListenerField == null)
         {
             try
             {
-                eventTableFixtureField = EventTable.class.getDeclaredField("handlers");
+                eventTableListenerField = EventTable.class.getDeclaredField("handlers");
             }
             catch (NoSuchFieldException e)
             {
-                eventTableFixtureField = null;
+                eventTableListenerField = null;
             }
         }
 
-        EVENT_TABLE_LISTENER_FIELD = eventTableFixtureField;
+        EVENT_TABLE_LISTENER_FIELD = eventTableListenerField;
     }
 
     /**
